@@ -64,7 +64,7 @@ object AppStartupInitializer : BaseAppInitializer() {
     private fun initAds(application: BaseApplication) {
         // The negated online flag is passed as the SDK's test switch. Links marked third-party
         // open with FLAG_THIRD_PARTY_PAGE, all others in-app.
-        ObviTroManager.init(application, ObviTroKeys.mediaId, ObviTroKeys.appKey, ObviTroKeys.appSecret, !HostConfig.isOnlineMode, getUserAgent(application), { url, isThirdPart ->
+        ObviTroManager.init(application, ObviTroKeys.INSTANCE.mediaId, ObviTroKeys.INSTANCE.appKey, ObviTroKeys.INSTANCE.appSecret, !HostConfig.isOnlineMode, getUserAgent(application), { url, isThirdPart ->
             RouterNavigator.open(application, url, if (isThirdPart) RouterFlags.FLAG_THIRD_PARTY_PAGE else RouterFlags.FLAG_SHOW_IN_APP)
         }, {
             // With no location fix, both coordinates fall back to 0.0, so callers get (0.0, 0.0)
@@ -72,7 +72,7 @@ object AppStartupInitializer : BaseAppInitializer() {
             Pair(LocationProvider.location?.latitude ?: 0.0, LocationProvider.location?.longitude ?: 0.0)
         })
 
-        NebulaeManager.init(application, ObviTroKeys.mediaId, ObviTroKeys.appKey, ObviTroKeys.appSecret, application.getString(R.string.app_name), !HostConfig.isOnlineMode)
+        NebulaeManager.init(application, ObviTroKeys.INSTANCE.mediaId, ObviTroKeys.INSTANCE.appKey, ObviTroKeys.INSTANCE.appSecret, application.getString(R.string.app_name), !HostConfig.isOnlineMode)
         NebulaeAdConfig.maxFetchDelay = 4000L
         CsjProvider.Splash.setExpress(true)
         // The map is built once, when init runs, so a later change of test environment does not

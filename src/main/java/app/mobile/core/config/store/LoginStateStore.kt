@@ -1,0 +1,6 @@
+package app.mobile.core.config.store
+
+object LoginStateStore {
+    var oneKeyLoaded = false
+    var phoneInfoLoaded = false
+}

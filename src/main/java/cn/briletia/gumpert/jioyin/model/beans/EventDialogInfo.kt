@@ -1,0 +1,3 @@
+package cn.briletia.gumpert.jioyin.model.beans
+
+data class EventDialogInfo(val title: String, val link: String)
