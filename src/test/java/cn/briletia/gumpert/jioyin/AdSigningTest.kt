@@ -5,24 +5,18 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-
 import app.mobile.core.location.LocationProvider
-
 import cn.briletia.gumpert.advertisment.net.ObviTroApiService
-
 import java.util.Base64
-
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
-
 import okhttp3.FormBody
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

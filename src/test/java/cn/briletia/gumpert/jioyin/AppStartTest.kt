@@ -1,22 +1,16 @@
 package cn.briletia.gumpert.jioyin
 
 import android.os.Looper
-
 import app.config.AppStartupInitializer
 import app.mobile.core.common.log.AppLogger
 import app.mobile.core.common.router.RouterNavigator
 import app.mobile.core.config.preload.AppPreloader
-
 import cn.briletia.core.config.NebulaeAdConfig
 import cn.briletia.gumpert.jioyin.ui.account.can.CanRecordFragment
 import cn.briletia.gumpert.jioyin.ui.main.MainActivity
 import cn.briletia.gumpert.jioyin.utils.MonsterRouter
-
 import com.tencent.bugly.beta.Beta
-
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +26,7 @@ class AppStartTest {
     @Test
     fun startRunsTheInitializerAndOpensMainActivity() {
         val app = RuntimeEnvironment.getApplication()
+        AppPreloader.obtainWebView(app) // drops a WebView that an earlier test's start preloaded
         assertTrue(app is JioyinApplication)
         assertTrue(AppLogger.enableLogOutput)
         assertSame(MonsterRouter, RouterNavigator.handler)

@@ -3,18 +3,14 @@ package cn.briletia.gumpert.jioyin
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
-
 import app.dialog.event.EventDialogCollector
 import app.dialog.event.EventDialogHost
-
 import cn.briletia.gumpert.jioyin.model.beans.EventDialogInfo
 import cn.briletia.gumpert.jioyin.ui.WebActivity
 import cn.briletia.gumpert.jioyin.ui.main.MainActivity
-
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
-
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -3,19 +3,14 @@ package cn.briletia.gumpert.jioyin
 import android.content.Intent
 import android.view.ViewGroup
 import android.webkit.WebView
-
 import cn.briletia.gumpert.advertisment.ObviTroManager
 import cn.briletia.gumpert.jioyin.ui.RedirectActivity
 import cn.briletia.gumpert.jioyin.ui.WebActivity
 import cn.briletia.gumpert.jioyin.ui.main.MainActivity
-
 import com.umeng.message.PushAgent
 import com.umeng.message.entity.UMessage
-
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

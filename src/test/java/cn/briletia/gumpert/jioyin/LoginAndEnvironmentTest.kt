@@ -2,23 +2,17 @@ package cn.briletia.gumpert.jioyin
 
 import android.content.ContextWrapper
 import android.content.res.Resources
-
 import app.config.AppStartupInitializer
 import app.config.keys.ObviTroKeys
 import app.config2.AppUrls
 import app.config2.HostConfig
 import app.mobile.core.config.store.LoginStateStore
-
 import cn.briletia.gumpert.common.base.BaseApplication
-
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-
 import sdk.login.onekey.OneKeyLoginSdk
 
 @RunWith(RobolectricTestRunner::class)

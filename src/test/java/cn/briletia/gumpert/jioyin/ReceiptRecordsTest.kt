@@ -3,30 +3,22 @@ package cn.briletia.gumpert.jioyin
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-
 import app.config2.HostConfig
-
 import backend.ReceiptBackend
-
 import cn.briletia.gumpert.common.base.BaseViewModel.RefreshState
 import cn.briletia.gumpert.jioyin.ui.WebActivity
 import cn.briletia.gumpert.jioyin.ui.account.can.CanRecordActivity
 import cn.briletia.gumpert.jioyin.ui.account.can.CanViewModel
 import cn.briletia.gumpert.jioyin.ui.main.MainActivity
-
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-
 import java.net.URI
 import java.time.Duration
-
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
