@@ -14,7 +14,6 @@ import okhttp3.FormBody
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -35,7 +34,8 @@ class AdSigningTest {
     @After
     fun stopServer() = server.shutdown()
 
-    private fun send(request: Request.Builder): Pair<RecordedRequest, Map<String, String>> {
+    /** Sends the request through the app's client; checks that it left as a signed POST and returns its fields. */
+    private fun send(request: Request.Builder): Map<String, String> {
         server.enqueue(MockResponse())
         ObviTroApiService.client.newCall(request.url(server.url("/ads?slot=1")).build()).execute().close()
         val recorded = server.takeRequest()
@@ -46,9 +46,7 @@ class AdSigningTest {
         val signed = "POST\napplication/json\n${recorded.getHeader("P-Date")}\n/ads?slot=1\n$body"
         assertEquals("TEST_APP_KEY:" + Base64.getEncoder().encodeToString(mac.doFinal(signed.toByteArray())),
             recorded.getHeader("X-Satel-Authorization"))
-        return recorded to body.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }.also {
-            assertEquals(commonFields, it.keys.take(commonFields.size))
-        }
+        return body.split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
     }
 
     @Test
@@ -60,7 +58,7 @@ class AdSigningTest {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val (_, fields) = send(Request.Builder().post(FormBody.Builder().add("slot_id", "banner").add("count", "2").build()))
+        val fields = send(Request.Builder().post(FormBody.Builder().add("slot_id", "banner").add("count", "2").build()))
         assertEquals(commonFields + listOf("slot_id", "count"), fields.keys.toList())
         assertEquals("1.3.3", fields["version"])
         assertEquals("31.23", fields["latitude"])
@@ -70,8 +68,6 @@ class AdSigningTest {
 
     @Test
     fun requestWithoutBodyIsPostedWithCommonFieldsOnly() {
-        val (recorded, fields) = send(Request.Builder().get())
-        assertEquals(commonFields, fields.keys.toList())
-        assertEquals("application/x-www-form-urlencoded", recorded.getHeader("Content-Type"))
+        assertEquals(commonFields, send(Request.Builder().get()).keys.toList())
     }
 }

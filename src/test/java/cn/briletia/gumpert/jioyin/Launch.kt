@@ -36,6 +36,7 @@ class Launch {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(20)
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             println("== ${activity.javaClass.simpleName}")
             views(activity.window.decorView).filter { it is TextView && it.isShown && it.text.isNotEmpty() }.forEach { println((it as TextView).text) }
         } finally {
