@@ -123,7 +123,7 @@ public final class ObviTroInterceptor implements Interceptor {
         // Names already among the shared fields are not merged. A duplicate name appears twice in
         // the body.
         for (int i = 0; i < count; i++) {
-            bodyBuilder.addEncoded(formBody.name(i), formBody.value(i));
+            bodyBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
         }
         return bodyBuilder.build();
     }

@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.os.Looper
 import app.mobile.core.location.LocationProvider
 import cn.briletia.gumpert.advertisment.net.ObviTroApiService
+import java.net.URLDecoder
 import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -58,12 +59,13 @@ class AdSigningTest {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val fields = send(Request.Builder().post(FormBody.Builder().add("slot_id", "banner").add("count", "2").build()))
+        val fields = send(Request.Builder().post(FormBody.Builder().add("slot_id", "banner+%41").add("count", "2").build()))
         assertEquals(commonFields + listOf("slot_id", "count"), fields.keys.toList())
         assertEquals("1.3.3", fields["version"])
         assertEquals("31.23", fields["latitude"])
         assertEquals("121.47", fields["longitude"])
         assertEquals("2", fields["count"])
+        assertEquals("banner+%41", URLDecoder.decode(fields["slot_id"], "UTF-8"))
     }
 
     @Test
