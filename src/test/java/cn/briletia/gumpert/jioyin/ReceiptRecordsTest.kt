@@ -43,7 +43,7 @@ class ReceiptRecordsTest {
      * has settled, then clears the state for the next wait.
      */
     private fun awaitState(activity: FragmentActivity, state: RefreshState) {
-        val states = ViewModelProvider(activity)[CanViewModel::class.java].b() as MutableLiveData
+        val states = ViewModelProvider(activity)[CanViewModel::class.java].getRefreshState() as MutableLiveData
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (states.value == state) {

@@ -58,14 +58,14 @@ class CanRecordActivity : BaseAppActivity() {
     }
 
     override fun bindData() {
-        viewModel.b().observe(this, this::onRefreshStateChanged)
+        viewModel.getRefreshState().observe(this, this::onRefreshStateChanged)
         // This is deferred until the activity is resumed, so the first load goes through onRefresh
         // and its clearData step once the screen is visible.
         lifecycleScope.launchWhenResumed {
             findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
         }
         mAdapter.setOnItemClickListener(RecordItemClickListener(this))
-        viewModel.d().observe(this, this::onReceiptLoaded)
+        viewModel.getReceiptInfo().observe(this, this::onReceiptLoaded)
     }
 
     /**
@@ -112,7 +112,7 @@ class CanRecordActivity : BaseAppActivity() {
      * 加载
      */
     private fun loadRecords() {
-        viewModel.a(mAdapter.getCurrentPage())
+        viewModel.loadReceipts(mAdapter.getCurrentPage())
     }
 
     /**

@@ -58,7 +58,7 @@ sealed class CanRecordFragment : BaseAppFragment() {
     }
 
     override fun bindData() {
-        mViewModel.b().observe(this) { state ->
+        mViewModel.getRefreshState().observe(this) { state ->
             when (state) {
                 BaseViewModel.RefreshState.REFRESH_SUCCESS -> {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
@@ -116,7 +116,7 @@ sealed class CanRecordFragment : BaseAppFragment() {
 
         override fun bindData() {
             super.bindData()
-            mViewModel.d().observe(this) {
+            mViewModel.getReceiptInfo().observe(this) {
                 // Empty results are dropped, leaving the rows and the shown total as they were.
                 // The total is written only while the adapter reports page 1.
                 if (it.rclist.isNotEmpty()) {
@@ -130,7 +130,7 @@ sealed class CanRecordFragment : BaseAppFragment() {
         }
 
         override fun loadRecordData() {
-            mViewModel.a(mAdapter.getCurrentPage())
+            mViewModel.loadReceipts(mAdapter.getCurrentPage())
         }
     }
 

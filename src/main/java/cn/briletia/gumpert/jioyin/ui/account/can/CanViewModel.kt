@@ -26,14 +26,14 @@ class CanViewModel : BaseViewModel() {
 
     private val refreshState = MutableLiveData<RefreshState>()
 
-    fun d(): LiveData<ReceiptInfo> = receiptInfo
+    fun getReceiptInfo(): LiveData<ReceiptInfo> = receiptInfo
 
-    fun b(): LiveData<RefreshState> = refreshState
+    fun getRefreshState(): LiveData<RefreshState> = refreshState
 
     /**
      * Fetches one page of receipt records. Page 1 reports REFRESH_*, later pages LOAD_MORE_*.
      */
-    fun a(page: Int) {
+    fun loadReceipts(page: Int) {
         viewModelScope.launch {
             val info = withContext(Dispatchers.IO) {
                 runCatching {
