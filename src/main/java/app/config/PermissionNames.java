@@ -1,7 +1,7 @@
 package app.config;
 
 /**
- * Every permission name starts with the applicationId from AppConfig2. If that id changes, these
+ * Every permission name starts with the applicationId from AppConfig. If that id changes, these
  * strings must change with it.
  */
 public final class PermissionNames {

@@ -3,7 +3,7 @@ package app.config;
 /**
  * Build constants. versionCode 101 matches versionName 1.0.1.
  */
-public final class AppConfig2 {
+public final class AppConfig {
     public static final String applicationId = "com.example.gumpert.jioyin";
 
     public static final String buildType = "release";
