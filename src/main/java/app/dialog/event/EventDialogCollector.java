@@ -25,7 +25,7 @@ public final class EventDialogCollector implements FlowCollector<EventDialogInfo
     @Override
     @Nullable
     public Object emit(EventDialogInfo eventDialogInfo, @NotNull Continuation<? super Unit> continuation) {
-        EventDialogHost.showEventDialog(EventDialogHost.INSTANCE, this.fragmentManager, eventDialogInfo);
+        EventDialogHost.INSTANCE.showEventDialog(this.fragmentManager, eventDialogInfo);
         return Unit.INSTANCE;
     }
 }

@@ -14,8 +14,7 @@ import cn.briletia.gumpert.common.router.RouterFlags
 import cn.briletia.gumpert.jioyin.model.beans.EventDialogInfo
 
 object EventDialogHost {
-    @JvmStatic
-    fun showEventDialog(host: EventDialogHost, fragmentManager: FragmentManager, info: EventDialogInfo) {
+    fun showEventDialog(fragmentManager: FragmentManager, info: EventDialogInfo) {
         EventDialog().apply { arguments = bundleOf("title" to info.title, "link" to info.link) }
             .show(fragmentManager, "event_dialog")
     }
