@@ -16,36 +16,30 @@ public final class ObviTroKeys {
      */
     @NotNull
     public final String getMediaId() {
-        String mediaId;
         // The mode is read again on every call. If it changes between calls, the key, secret and
         // media id can come from different environments.
         if (HostConfig.INSTANCE.isOnlineMode()) {
-            mediaId = BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_media_id);
+            return BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_media_id);
         } else {
-            mediaId = BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_test_media_id);
+            return BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_test_media_id);
         }
-        return mediaId;
     }
 
     @NotNull
     public final String getAppKey() {
-        String appKey;
         if (HostConfig.INSTANCE.isOnlineMode()) {
-            appKey = BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_key);
+            return BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_key);
         } else {
-            appKey = BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_test_key);
+            return BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_test_key);
         }
-        return appKey;
     }
 
     @NotNull
     public final String getAppSecret() {
-        String appSecret;
         if (HostConfig.INSTANCE.isOnlineMode()) {
-            appSecret = BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_secret);
+            return BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_secret);
         } else {
-            appSecret = BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_test_secret);
+            return BaseApplication.Companion.getCONTEXT().getString(R.string.obvitro_test_secret);
         }
-        return appSecret;
     }
 }

@@ -173,7 +173,7 @@ public final class ObviTroInterceptor implements Interceptor {
                 .addEncoded("boot_mark", NebulaeManager.INSTANCE.getBootMark())
                 .addEncoded("update_mark", NebulaeManager.INSTANCE.getupDataMark());
 
-        LogUtils.d(new Object[]{DeviceUtils.INSTANCE.getImei(BaseApplication.Companion.getCONTEXT())});
+        LogUtils.d(DeviceUtils.INSTANCE.getImei(BaseApplication.Companion.getCONTEXT()));
 
         return commonBuilder.build();
     }
