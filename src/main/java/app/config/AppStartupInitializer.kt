@@ -29,6 +29,7 @@ import cn.briletia.gumpert.advertisment.ObviTroManager
 import cn.briletia.gumpert.common.base.BaseAppInitializer
 import cn.briletia.gumpert.common.base.BaseApplication
 import cn.briletia.gumpert.common.router.RouterFlags
+import cn.briletia.gumpert.jioyin.R
 import cn.briletia.gumpert.jioyin.ui.RedirectActivity
 import cn.briletia.gumpert.jioyin.ui.main.MainActivity
 import cn.briletia.gumpert.jioyin.utils.MonsterRouter
@@ -37,7 +38,6 @@ import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener
 import com.tencent.bugly.Bugly
 import com.tencent.bugly.beta.Beta
 import com.tencent.smtt.sdk.QbSdk
-import com.umeng.R
 import com.umeng.message.PushAgent
 
 /**
@@ -95,7 +95,7 @@ object AppStartupInitializer : BaseAppInitializer() {
      */
     override fun onCreate(application: BaseApplication) {
         // 初始化日志开关。
-        AppLogger.enableLogOutput = application.getString(cn.briletia.gumpert.jioyin.R.string.log_enable) == "true"
+        AppLogger.enableLogOutput = application.getString(R.string.log_enable) == "true"
 
         //初始化统计相关
         StatsInitializer.init(application)
@@ -133,7 +133,7 @@ object AppStartupInitializer : BaseAppInitializer() {
     override fun attachBaseContext(application: BaseApplication) {
         RouterNavigator.setUrlHandler(MonsterRouter)
 
-        ShareSdkInitializer.init(application, application.getString(cn.briletia.gumpert.jioyin.R.string.ummeng_app_key), application.getString(R.string.app_name))
+        ShareSdkInitializer.init(application, application.getString(R.string.ummeng_app_key), application.getString(R.string.app_name))
         if (application.isMainProcess()) {
             initSdks(application)
         }
@@ -145,15 +145,14 @@ object AppStartupInitializer : BaseAppInitializer() {
 
 
     private fun initTbSdk(application: Application) {
-        TbSdkInitializer.init(application, application.getString(R.string.app_name), cn.briletia.gumpert.jioyin.R.mipmap.ic_launcher, application.getString(cn.briletia.gumpert.jioyin.R.string.tb_appkey))
+        TbSdkInitializer.init(application, application.getString(R.string.app_name), R.mipmap.ic_launcher, application.getString(R.string.tb_appkey))
     }
 
     private fun initWebViewDataDirectory() {
-        val ver = Build.VERSION.SDK_INT
         // API 28 is the first level with setDataDirectorySuffix. Only non-main processes get a
         // suffix, so the main process keeps the default WebView data directory. A null process
         // name leaves it unchanged.
-        if (ver >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName: String? = getCurrentProcessName(BaseApplication.CONTEXT)
             val packageName: String = BaseApplication.CONTEXT.packageName
             if (packageName != processName && processName != null) WebView.setDataDirectorySuffix(processName)
@@ -186,8 +185,8 @@ object AppStartupInitializer : BaseAppInitializer() {
     private fun initUmengPush(application: Application) {
         val pushAgent = PushAgent.getInstance(application)
         pushAgent.setResourcePackageName("cn.briletia.gumpert.jioyin")
-        ShareSdkInitializer.init(application, application.getString(cn.briletia.gumpert.jioyin.R.string.ummeng_app_key), ChannelProvider.getChannel(),
-                application.getString(cn.briletia.gumpert.jioyin.R.string.ummeng_push_secert), application.getString(cn.briletia.gumpert.jioyin.R.string.weixin_key), application.getString(cn.briletia.gumpert.jioyin.R.string.weixin_secert),
+        ShareSdkInitializer.init(application, application.getString(R.string.ummeng_app_key), ChannelProvider.getChannel(),
+                application.getString(R.string.ummeng_push_secert), application.getString(R.string.weixin_key), application.getString(R.string.weixin_secert),
                 application.packageName + ".fileprovider"
         ) { url ->
             AppLogger.log("OfflinePushActivityLog", "OnReceiveOfflineMessage")
@@ -207,7 +206,7 @@ object AppStartupInitializer : BaseAppInitializer() {
         // Registered before Bugly.init, so the upgrade prompt is shown only on MainActivity.
         Beta.canShowUpgradeActs.add(MainActivity::class.java)
         Bugly.setAppChannel(application, ChannelProvider.getChannel())
-        Bugly.init(application, application.getString(cn.briletia.gumpert.jioyin.R.string.bugly_app_id), true)
+        Bugly.init(application, application.getString(R.string.bugly_app_id), true)
     }
 
     private fun initQbSdk() {
